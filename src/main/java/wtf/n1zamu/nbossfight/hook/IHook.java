@@ -1,0 +1,7 @@
+package wtf.n1zamu.nbossfight.hook;
+
+public interface IHook {
+
+    boolean initialized();
+
+}

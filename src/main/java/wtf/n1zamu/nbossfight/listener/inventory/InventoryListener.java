@@ -1,0 +1,29 @@
+package wtf.n1zamu.nbossfight.listener.inventory;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+import wtf.n1zamu.nbossfight.NBossfight;
+import wtf.n1zamu.nbossfight.util.ConfigUtil;
+
+public class InventoryListener implements Listener {
+    @EventHandler
+    public void onInventoryClose(InventoryCloseEvent event) {
+        if (!event.getPlayer().hasPermission("nBossfight.admin")) {
+            return;
+        }
+
+        if (!event.getView().getTitle().equalsIgnoreCase("Bossfight")) {
+            return;
+        }
+
+        Inventory inventory = event.getInventory();
+        ItemStack[] contents = inventory.getContents();
+
+        NBossfight.getDbManager().saveItems(contents);
+        event.getPlayer().sendMessage(ConfigUtil.translateMessage("messages.lootSaved"));
+    }
+}
