@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's Material: the armour the event asks for and some loot.
+package org.bukkit;
+
+public enum Material {
+    DIAMOND_HELMET, DIAMOND_CHESTPLATE, DIAMOND_LEGGINGS, DIAMOND_BOOTS,
+    NETHERITE_HELMET, NETHERITE_CHESTPLATE, NETHERITE_LEGGINGS, NETHERITE_BOOTS,
+    DIAMOND, EMERALD, GOLD_INGOT, NETHERITE_INGOT, GOLDEN_APPLE, TOTEM_OF_UNDYING
+}
