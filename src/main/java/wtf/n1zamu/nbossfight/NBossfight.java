@@ -61,7 +61,7 @@ public final class NBossfight extends JavaPlugin {
         getCommand("boss")
                 .setExecutor(new BossCommand());
                 getCommand("boss")
-                .setExecutor(new BossCommand());
+                .setTabCompleter(new BossCommand());
     }
 
     @Override

@@ -29,7 +29,7 @@ public class BossListener implements Listener {
         if (entity.hasMetadata(NBossfight.getBossfight().getBoss().getMetaId())) {
             NBossfight.getBossfight().getBossfightBar().getBossBar().setProgress(entity.getHealth() / NBossfight.getBossfight().getBoss().getHealth());
             if (event.getDamager() instanceof Player) {
-                playerDamage.put(event.getDamager().getName(), (int) event.getDamage());
+                playerDamage.merge(event.getDamager().getName(), (int) event.getDamage(), Integer::sum);
             } else {
                 return;
             }
