@@ -18,8 +18,8 @@ public class Console {
         Server server = new Server(new File("."));
         CommandSender console = new CommandSender();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-        for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) {
-            String[] words = line.trim().split(" +");
+        for (String line; (line = in.readLine()) != null && !(line = line.trim()).equals("stop"); ) {
+            String[] words = line.split(" +");
             try {
                 switch (words[0]) {
                     case "player": server.addPlayer(words[1]); break;
