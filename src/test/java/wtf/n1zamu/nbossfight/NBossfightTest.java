@@ -286,6 +286,8 @@ class NBossfightTest {
 
         start();
         server.dispatch(admin, "/nbossfight edit");
+        admin.closeInventory();
+        server.dispatch(admin, "/nbossfight edit");
         assertEquals("DIAMOND x5", admin.openInventory.toString());
     }
 
