@@ -75,10 +75,10 @@ public final class NBossfight extends JavaPlugin {
         }
         getBossfight().getBossfightBar().stop();
         Bukkit.getWorld(getInstance().getConfig().getString("playerTpLoc.world")).getPlayers().forEach(player ->
-                player.teleport(new Location(Bukkit.getWorld(getInstance().getConfig().getString("playerTpLoc.world")),
-                        getInstance().getConfig().getInt("playerTpLoc.x"),
-                        getInstance().getConfig().getInt("playerTpLoc.y"),
-                        getInstance().getConfig().getInt("playerTpLoc.z"))));
+                player.teleport(new Location(Bukkit.getWorld(getInstance().getConfig().getString("spawnLoc.world")),
+                        getInstance().getConfig().getInt("spawnLoc.x"),
+                        getInstance().getConfig().getInt("spawnLoc.y"),
+                        getInstance().getConfig().getInt("spawnLoc.z"))));
         if (getBossfight().getState() == BossfightState.FIGHTING) {
             getBossfight().getBoss().getLocation().getWorld().getEntities().forEach(entity -> {
                 if (entity.hasMetadata(getBossfight().getBoss().getMetaId())) entity.remove();

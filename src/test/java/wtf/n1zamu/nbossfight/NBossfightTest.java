@@ -7,6 +7,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -30,6 +32,7 @@ import wtf.n1zamu.nbossfight.command.BossCommand;
 import wtf.n1zamu.nbossfight.hook.impl.VaultHook;
 import wtf.n1zamu.nbossfight.listener.boss.BossListener;
 import wtf.n1zamu.nbossfight.util.ConfigUtil;
+import wtf.n1zamu.nbossfight.util.TimeUtil;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -109,6 +112,8 @@ class NBossfightTest {
         }
         assertEquals(BossfightState.WAITING_PLAYERS, state());
         assertTrue(seconds >= 55, "started after " + seconds + " s");
+        // a time passed today moves to a later day, whatever the weekday
+        assertTrue(new TimeUtil().calculateTime(ZonedDateTime.now(ZoneId.of("Europe/Moscow")).truncatedTo(ChronoUnit.DAYS)) > 0);
     }
 
     @Test
@@ -122,7 +127,7 @@ class NBossfightTest {
         server.out.clear();
         server.stop();
         assertTrue(!bar().visible && server.out.contains("removed RAVAGER"));
-        assertTrue(server.out.contains("Steve teleported to bossfight 0.0 64.0 10.0"));
+        assertTrue(server.out.contains("Steve teleported to world 0.0 64.0 0.0"));
     }
 
     @Test
@@ -246,7 +251,7 @@ class NBossfightTest {
         server.run(40);
         assertTrue(state() == null && NBossfight.getBossfight().getBoss() == null && BossListener.playerDamage.isEmpty());
         assertEquals(0, BossCommand.joinedPlayers + BossCommand.playerNames.size());
-        assertEquals("Alex teleported to bossfight 0.0 64.0 10.0", server.out.get(server.out.size() - 1));
+        assertEquals("Alex teleported to world 0.0 64.0 0.0", server.out.get(server.out.size() - 1));
     }
 
     @Test
@@ -254,13 +259,26 @@ class NBossfightTest {
         start();
         server.dispatch(admin, "/nbossfight stop");
         assertTrue(said(admin, "messages.notFound"));
+        server.dispatch(admin, "/nbossfight start");
+        server.dispatch(admin, "/nbossfight stop");
+        server.run(60);
+        assertTrue(state() == null && server.getEntity("RAVAGER") == null);
 
-        fight(server.addPlayer("Steve"));
+        Player steve = server.addPlayer("Steve");
+        fight(steve);
         server.out.clear();
         server.dispatch(admin, "/nbossfight stop");
-        assertTrue(server.out.contains("Steve teleported to bossfight 0.0 64.0 10.0") && server.out.contains("removed RAVAGER"));
+        assertTrue(server.out.contains("Steve teleported to world 0.0 64.0 0.0") && server.out.contains("removed RAVAGER"));
         assertTrue(said(admin, "messages.stop") && state() == null && NBossfight.getBossfight().getBoss() == null);
         assertEquals(0, BossCommand.joinedPlayers + BossCommand.playerNames.size());
+
+        start("endTime", 1);
+        steve = server.addPlayer("Steve");
+        server.hit(steve, fight(steve), 300);
+        server.dispatch(admin, "/nbossfight stop");
+        server.dispatch(admin, "/nbossfight start");
+        server.run(30);
+        assertEquals(BossfightState.WAITING_PLAYERS, state());
     }
 
     @Test

@@ -48,10 +48,10 @@ public class NBossfightCommand implements CommandExecutor, TabCompleter {
                 }
                 NBossfight.getBossfight().getBossfightBar().stop();
                 Bukkit.getWorld(NBossfight.getInstance().getConfig().getString("playerTpLoc.world")).getPlayers().forEach(p -> {
-                    p.teleport(new Location(Bukkit.getWorld(NBossfight.getInstance().getConfig().getString("playerTpLoc.world")),
-                            NBossfight.getInstance().getConfig().getInt("playerTpLoc.x"),
-                            NBossfight.getInstance().getConfig().getInt("playerTpLoc.y"),
-                            NBossfight.getInstance().getConfig().getInt("playerTpLoc.z")
+                    p.teleport(new Location(Bukkit.getWorld(NBossfight.getInstance().getConfig().getString("spawnLoc.world")),
+                            NBossfight.getInstance().getConfig().getInt("spawnLoc.x"),
+                            NBossfight.getInstance().getConfig().getInt("spawnLoc.y"),
+                            NBossfight.getInstance().getConfig().getInt("spawnLoc.z")
                     ));
                 });
                 if (NBossfight.getBossfight().getState() == BossfightState.FIGHTING) {

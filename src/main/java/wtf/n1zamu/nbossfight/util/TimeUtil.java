@@ -13,6 +13,8 @@ public class TimeUtil {
         if (now.isAfter(time)) {
             if (currentDayOfWeek == 1) { // Понедельник
                 nextEventTime = time.plusDays(2); // Среда
+            } else if (currentDayOfWeek == 2 || currentDayOfWeek == 4) { // Вторник, четверг
+                nextEventTime = time.plusDays(1); // Среда, пятница
             } else if (currentDayOfWeek == 3) { // Среда
                 nextEventTime = time.plusDays(2); // Пятница
             } else if (currentDayOfWeek == 5) { // Пятница

@@ -51,16 +51,22 @@ public class EndedBossbar extends BossfightBar {
         }, 0L,20L);
     }
 
+    @Override
+    public void stop() {
+        timerTask.cancel();
+        super.stop();
+    }
+
     private void endEvent() {
         timerTask.cancel();
         stop();
         getBossfight().setBossfightBar(null);
         getBossfight().setState(null);
         getBossfight().getBoss().getLocation().getWorld().getPlayers().forEach(player ->
-                player.teleport(new Location(Bukkit.getWorld(NBossfight.getInstance().getConfig().getString("playerTpLoc.world")),
-                        NBossfight.getInstance().getConfig().getInt("playerTpLoc.x"),
-                        NBossfight.getInstance().getConfig().getInt("playerTpLoc.y"),
-                        NBossfight.getInstance().getConfig().getInt("playerTpLoc.z"))));
+                player.teleport(new Location(Bukkit.getWorld(NBossfight.getInstance().getConfig().getString("spawnLoc.world")),
+                        NBossfight.getInstance().getConfig().getInt("spawnLoc.x"),
+                        NBossfight.getInstance().getConfig().getInt("spawnLoc.y"),
+                        NBossfight.getInstance().getConfig().getInt("spawnLoc.z"))));
         getBossfight().setBoss(null);
         BossListener.playerDamage.clear();
         BossCommand.joinedPlayers = 0;

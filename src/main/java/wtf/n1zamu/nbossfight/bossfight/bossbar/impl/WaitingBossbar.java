@@ -38,6 +38,12 @@ public class WaitingBossbar extends BossfightBar {
         }, 0L,20L);
     }
 
+    @Override
+    public void stop() {
+        timerTask.cancel();
+        super.stop();
+    }
+
     private void endWaiting() {
         timerTask.cancel();
         stop();
