@@ -140,6 +140,9 @@ class NBossfightTest {
         assertEquals(ConfigUtil.translateMessage("bossbar.waiting.name").replace("%time%", "3").replace("%players%", "0"),
                 bar().title);
         assertEquals(0.75, bar().progress, 1e-9);
+        server.dispatch(admin, "/nbossfight start");
+        server.run(100);
+        assertEquals(1, server.out.stream().filter(line -> line.startsWith("spawned RAVAGER")).count());
     }
 
     @Test

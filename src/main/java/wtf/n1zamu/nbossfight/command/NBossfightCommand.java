@@ -73,6 +73,9 @@ public class NBossfightCommand implements CommandExecutor, TabCompleter {
             }
 
             if (args[0].equalsIgnoreCase("start")) {
+                if (NBossfight.getBossfight().getState() != null) {
+                    return false;
+                }
                 player.sendMessage(ConfigUtil.translateMessage("messages.start"));
                 NBossfight.getBossfight().startBossfight();
                 return true;
