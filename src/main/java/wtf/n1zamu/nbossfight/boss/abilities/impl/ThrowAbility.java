@@ -19,10 +19,10 @@ public class ThrowAbility implements IAbility {
     @Override
     public void applyAbility(LivingEntity boss) {
         if (new Random().nextDouble() < chance) {
-            boss.getNearbyEntities(10, 10, 10).forEach(player -> {
-                Vector vector = player.getVelocity();
+            boss.getNearbyEntities(10, 10, 10).forEach(entity -> {
+                Vector vector = entity.getVelocity();
                 vector.setY(power);
-                player.setVelocity(vector);
+                entity.setVelocity(vector);
             });
         }
     }
