@@ -3,8 +3,6 @@ package wtf.n1zamu.nbossfight.listener.inventory;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryCloseEvent;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 
 import wtf.n1zamu.nbossfight.NBossfight;
 import wtf.n1zamu.nbossfight.util.ConfigUtil;
@@ -20,10 +18,7 @@ public class InventoryListener implements Listener {
             return;
         }
 
-        Inventory inventory = event.getInventory();
-        ItemStack[] contents = inventory.getContents();
-
-        NBossfight.getDbManager().saveItems(contents);
+        NBossfight.getDbManager().saveItems(event.getInventory().getContents());
         event.getPlayer().sendMessage(ConfigUtil.translateMessage("messages.lootSaved"));
     }
 }
