@@ -58,7 +58,6 @@ public class EndedBossbar extends BossfightBar {
     }
 
     private void endEvent() {
-        timerTask.cancel();
         stop();
         getBossfight().setBossfightBar(null);
         getBossfight().setState(null);
